@@ -131,6 +131,7 @@ public class MyGameCanvas extends Canvas {
         gameBackground.setCoordinates();
         mTimer = 0;
         Point = 0;
+        setScore();
         LoadingCanvas.pauseSprite.setPosition(0, (ScreenH - LoadingCanvas.pause.getHeight()));
         LoadingCanvas.pauseSprite.setFrame(1);
         level1inst.setPosition((ScreenW / 2) - (level1inst.getWidth() / 2), (30 * ScreenH / 320));
@@ -181,8 +182,9 @@ public class MyGameCanvas extends Canvas {
                     fruitsSprite.setPosition(tempx, tempY);
                     fruitsSprite.setFrame(0);
                     fruitsSprite.paint(g);
+                    // pixelLevel false: MicroEmulator's pixel-level test reads frames 1-3 of the runner strip out of the image
                     for (int k = 0; k < maxPlayer; k++) {
-                        if (gamePlayerSprite[k].collidesWith(fruitsSprite, true)) {
+                        if (gamePlayerSprite[k].collidesWith(fruitsSprite, false)) {
                             temp[i][j] = 0;
                             score += 10;
                         }
@@ -195,7 +197,7 @@ public class MyGameCanvas extends Canvas {
                         hurdleSprite.nextFrame();
                     }
                     for (int k = 0; k < maxPlayer; k++) {
-                        if (gamePlayerSprite[k].collidesWith(hurdleSprite, true)) {
+                        if (gamePlayerSprite[k].collidesWith(hurdleSprite, false)) {
                             temp[i][j] = 0;
                             gameoverB = true;
                         }
@@ -243,7 +245,7 @@ public class MyGameCanvas extends Canvas {
     void setScore() {
 
         String str1 = "";
-        str1 = rms_counter.Get("HighScore");
+        str1 = rms_counter.Get("MAXscore");
         if (str1.length() == 0) {
             MAXscore = 0;
         } else {
@@ -254,7 +256,7 @@ public class MyGameCanvas extends Canvas {
         }
         if (MAXscore <= Point || MAXscore == 0) {
             MAXscore = Point;
-            rms_counter.Set("HighScore", "" + MAXscore);
+            rms_counter.Set("MAXscore", "" + MAXscore);
         }
     }
 
