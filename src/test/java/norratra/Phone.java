@@ -102,6 +102,9 @@ class Phone implements MessageListener {
 
     /** waits until the phone has handled every event posted so far */
     void settle() {
+        if (!running()) {
+            return;
+        }
         final boolean[] done = {false};
         Display.getDisplay(game).callSerially(new Runnable() {
             public void run() {
@@ -150,6 +153,14 @@ class Phone implements MessageListener {
         waitFor(screen.getName(), new Condition() {
             boolean met() {
                 return screen.isInstance(current());
+            }
+        });
+    }
+
+    void waitForEnd() {
+        waitFor("the game to end", new Condition() {
+            boolean met() {
+                return !running();
             }
         });
     }
