@@ -37,7 +37,7 @@ public class GetAddsData implements Runnable {
             do {
                 Thread.sleep(REPLY_DELAY);
             } while (Display.getDisplay(midlet).getCurrent() == null);
-        } catch (InterruptedException e) {
+        } catch (Exception e) { // interrupted, or the MIDlet has ended: no reply
             return;
         }
         String imagePath = System.getProperty("adslib.image");
