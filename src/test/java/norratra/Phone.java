@@ -28,6 +28,7 @@ import org.microemu.device.j2se.J2SEMutableImage;
 /**
  * The tests' phone: MicroEmulator's headless emulator, set up the way org.microemu.app.Headless
  * sets it up, starting norratra.NorraTra with the project's own descriptor on the 240 x 320 screen.
+ * The MIDlet is loaded by the system class loader, so that the tests reach the game's own objects.
  * Keys, taps and commands go through the emulator's event queue, as the phone's own do.
  */
 class Phone implements MessageListener {
