@@ -36,8 +36,8 @@ class Phone implements MessageListener {
     static final String JAD = "src/main/resources/NorraTra.jad";
     static final String URL_REQUEST = "MIDlet requests that the device handle the following URL: ";
     static final long TIMEOUT = 30000;
-    /** the rows of the upper, middle and lower runners' paths and hurdles */
-    static final int UPPER = 2, MIDDLE = 5, LOWER = 8;
+    /** the rows of the middle and lower runners' paths and hurdles */
+    static final int MIDDLE = 5, LOWER = 8;
     static final int TILE = 30;
     /** where a hurdle is when its runner jumps in time */
     static final int JUMP_X = 90;
