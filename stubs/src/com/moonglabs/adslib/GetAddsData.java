@@ -16,8 +16,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class GetAddsData implements Runnable {
 
-    public static final int NO_AD = 1;
-    public static final int AD_FAILED = 2;
+    /** how long a reply takes, as over a network */
     static final long REPLY_DELAY = 1000;
 
     private final MIDlet midlet;
