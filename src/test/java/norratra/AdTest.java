@@ -65,14 +65,12 @@ public class AdTest {
         phone.waitForUrl(AD_URL);
     }
 
-    void gameOver(MyGameCanvas gc) {
+    void gameOver() {
         phone.waitFor("a full-screen ad", new Phone.Condition() {
             boolean met() {
                 return FullScreenAd.addImg != null;
             }
         });
-        phone.frames(1);
-        phone.tap(120, 200);
         assertFalse(phone.playPast(Phone.MIDDLE, phone.nextHurdle(Phone.MIDDLE)));
         for (int i = 0; i <= 120 && MyGameCanvas.CurrentScreen != MyGameCanvas.FSAScreen; i++) {
             phone.frames(1);
@@ -85,8 +83,8 @@ public class AdTest {
     public void aGameOverShowsTheFullScreenAdThatClosesOrOpensItsUrlAndTheGameGoesOn() throws Exception {
         phone = new Phone();
         skipTheOpeningAd();
-        MyGameCanvas gc = phone.toGame();
-        gameOver(gc);
+        phone.toGame();
+        gameOver();
         assertTrue(phone.shows("/res/FullAdIcon/click.png", 235, 160));
         phone.key(Constants.DOWN_KEY); // close
         assertTrue(phone.shows("/res/FullAdIcon/close.png", 5, 160));
@@ -96,8 +94,8 @@ public class AdTest {
 
         phone.key(Constants.RIGHT_SOFT_KEY);
         phone.waitForScreen(MenuCanvas.class);
-        gc = phone.toGame();
-        gameOver(gc);
+        phone.toGame();
+        gameOver();
         phone.tap(235, 160); // the click icon
         phone.waitForUrl(AD_URL);
         phone.frames(1);

@@ -13,13 +13,8 @@ public class BestScoreTest {
     /** plays a game from the menu, clearing jumps hurdles, into the next one; returns the score */
     int play(int jumps) throws Exception {
         phone.toGame();
-        phone.frames(1);
-        phone.tap(120, 200);
         for (int i = 0; i < jumps; i++) {
-            int hurdle = phone.nextHurdle(Phone.MIDDLE);
-            phone.playTo(hurdle, Phone.JUMP_X);
-            phone.key(Constants.FIVE_KEY);
-            assertTrue(phone.playPast(Phone.MIDDLE, hurdle));
+            assertTrue(phone.jumpNextHurdle(Phone.MIDDLE, Constants.FIVE_KEY));
         }
         assertFalse(phone.playPast(Phone.MIDDLE, phone.nextHurdle(Phone.MIDDLE)));
         phone.playToScoreScreen();

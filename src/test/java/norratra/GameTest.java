@@ -14,15 +14,16 @@ public class GameTest {
 
     Phone phone;
     MyGameCanvas gc;
+    Player music;
+    Sprite soundButton;
 
     @Before
     public void startGame() throws Exception {
         phone = new Phone();
         phone.toMenu();
         gc = phone.toGame();
-        phone.frames(1);
-        assertTrue(phone.shows("/res/items/score/ready1.png", 120, 160));
-        phone.tap(120, 200);
+        music = (Player) Phone.field(Phone.field(gc, "gameSound"), "gameBGSound");
+        soundButton = (Sprite) Phone.field(gc, "soundSprite");
     }
 
     int fruitsBefore(int row, int col) {
@@ -62,10 +63,8 @@ public class GameTest {
 
     @Test
     public void theEndOfALevelShowsTheLevelPictureThenTheReadyPictureThenOneRunnerMore() throws Exception {
-        for (int hurdle = phone.nextHurdle(Phone.MIDDLE); hurdle >= 0; hurdle = phone.nextHurdle(Phone.MIDDLE)) {
-            phone.playTo(hurdle, Phone.JUMP_X);
-            phone.key(Constants.FIVE_KEY);
-            assertTrue(phone.playPast(Phone.MIDDLE, hurdle));
+        while (phone.nextHurdle(Phone.MIDDLE) >= 0) {
+            assertTrue(phone.jumpNextHurdle(Phone.MIDDLE, Constants.FIVE_KEY));
         }
         assertFalse(phone.shows("/res/items/player/player.png", 20, 230));
         for (int i = 0; i < 1000 && !phone.shows("/res/items/score/level.png", 120, 160); i++) {
@@ -96,8 +95,6 @@ public class GameTest {
 
     @Test
     public void keysPauseAndResumeTurnTheMusicOffAndOnAndGoBackToTheMenu() throws Exception {
-        Player music = (Player) Phone.field(Phone.field(gc, "gameSound"), "gameBGSound");
-        Sprite soundButton = (Sprite) Phone.field(gc, "soundSprite");
         assertMoving(true);
         assertEquals(Player.STARTED, music.getState());
         phone.key(Constants.LEFT_SOFT_KEY);
@@ -131,9 +128,7 @@ public class GameTest {
 
     @Test
     public void thePauseSoundAndBackButtonsAnswerTaps() throws Exception {
-        Player music = (Player) Phone.field(Phone.field(gc, "gameSound"), "gameBGSound");
         Sprite pauseButton = LoadingCanvas.pauseSprite;
-        Sprite soundButton = (Sprite) Phone.field(gc, "soundSprite");
         phone.tap(pauseButton.getX() + 2, pauseButton.getY() + 2);
         assertMoving(false);
         phone.tap(pauseButton.getX() + 2, pauseButton.getY() + 2);

@@ -187,12 +187,15 @@ class Phone implements MessageListener {
         waitForScreen(MenuCanvas.class);
     }
 
-    /** Start on the menu; the test then plays the game's frames itself */
-    MyGameCanvas toGame() {
+    /** Start on the menu, then a tap on the ready picture; the test then plays the game's frames itself */
+    MyGameCanvas toGame() throws IOException {
         game.MC.selectedMenu = 1;
         key(Constants.OK_KEY);
         waitForScreen(MyGameCanvas.class);
         game.GC.timer1.cancel();
+        frames(1);
+        Assert.assertTrue("the ready picture", shows("/res/items/score/ready1.png", 120, 160));
+        tap(120, 200);
         return game.GC;
     }
 
@@ -243,6 +246,14 @@ class Phone implements MessageListener {
             frames(1);
         }
         return gc.temp[row][col] == 1;
+    }
+
+    /** plays to the next hurdle in row, jumps it with jumpKey and plays past it; true when cleared */
+    boolean jumpNextHurdle(int row, int jumpKey) {
+        int hurdle = nextHurdle(row);
+        playTo(hurdle, JUMP_X);
+        key(jumpKey);
+        return playPast(row, hurdle);
     }
 
     /** plays on after a game over until the score screen shows */
