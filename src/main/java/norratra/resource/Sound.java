@@ -22,7 +22,7 @@ public class Sound {
 
    public void play(int play) {
 
-        if (NorraTra.isSoundOn.equals("true")) {
+        if (NorraTra.isSoundOn.equals("true") && gameBGSound != null) {
 
             switch (play) {
                 case BG_SOUND: {
@@ -34,7 +34,7 @@ public class Sound {
     }
     
     public void stop(int stop) {
-        if (NorraTra.isSoundOn.equals("true")) {
+        if (NorraTra.isSoundOn.equals("true") && gameBGSound != null) {
 
             switch (stop) {
                 case BG_SOUND: {
@@ -53,6 +53,9 @@ public class Sound {
             ex.printStackTrace();
         } catch (MediaException ex) {
             ex.printStackTrace();
+        }
+        if (gameBGSound == null) {
+            return;
         }
         gameBGSound.setLoopCount(-1);
         try {
