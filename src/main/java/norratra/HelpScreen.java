@@ -155,7 +155,7 @@ public class HelpScreen
     	   else if(x>0&&x<screenW-LoadingCanvas.back.getWidth()&&y>screenH-MenuCanvas.AdsHeightDisplacement&&y<screenH)
     		keyPressed(-5);
     	else if(x>0&&x<screenW&&y>0&&y<MenuCanvas.AdsHeightDisplacement)
-    		keyPressed(-5);
+    		GC.openTopURl();
     	else if(x>screenW-LoadingCanvas.back.getWidth() && y >screenH - LoadingCanvas.back.getHeight())
                 GC.Currentscreen = GC.MScreen;
     }

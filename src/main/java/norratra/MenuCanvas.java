@@ -342,7 +342,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     private void HandelOKKey() {
         if (selectedMenu == 0) {
-            openBottumURl();
+            openTopURl();
         } else if (selectedMenu == 1) {
             ShowGame();
         } else if (selectedMenu == 2) {
@@ -354,7 +354,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         } else if (selectedMenu == 5) {
             ExitApp();
         } else if (selectedMenu == 6) {
-            openTopURl();
+            openBottumURl();
         }
     }
 
@@ -378,22 +378,26 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         AppMidlet.StartGameScreen();
     }
 
-    // Maps a touch position to a menu index: 0 and MaxMenuItem + 1 are the ad banners.
-    void calculateSelectionitem(int x, int y) {
+    // Maps a touch position to a menu index: 0 and MaxMenuItem + 1 are the ad banners; false off every item and banner.
+    boolean calculateSelectionitem(int x, int y) {
         if (y < AdsHeightDisplacement) {
             selectedMenu = 0;
         } else if (y >= screenH - AdsHeightDisplacement) {
             selectedMenu = MaxMenuItem + 1;
-        } else {
+        } else if (y >= StartPosYMenuItem && (y - StartPosYMenuItem) / (OneMenuHight + MenuGap) < MaxMenuItem) {
             selectedMenu = (y - StartPosYMenuItem) / (OneMenuHight + MenuGap) + 1;
+        } else {
+            return false;
         }
+        return true;
     }
 
     protected void pointerPressed(int x, int y) {
         if (screen_size) {
             if (Currentscreen == MScreen) {
-                calculateSelectionitem(x, y);
-                keyPressed(-5);
+                if (calculateSelectionitem(x, y)) {
+                    keyPressed(-5);
+                }
             } else if (Currentscreen == HScreen) {
                 HPage.pointerPressed(x, y);
             } else if (Currentscreen == AScreen) {

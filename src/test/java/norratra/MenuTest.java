@@ -55,6 +55,15 @@ public class MenuTest {
     }
 
     @Test
+    public void aTapOnTheEmptyAreaAboveTheFirstItemOrBelowTheLastDoesNothing() {
+        phone.tap(120, menu.StartPosYMenuItem - 10);
+        phone.tap(120, menu.StartPosYMenuItem + menu.MaxMenuItem * (menu.OneMenuHight + menu.MenuGap) + 10);
+        assertEquals(1, menu.selectedMenu);
+        assertSame(menu, phone.current());
+        assertEquals(menu.MScreen, menu.Currentscreen);
+    }
+
+    @Test
     public void helpAndDisclaimerOpenTheBottomBannerOnOkAndGoBackOnTheRightSoftKeyOrTheBackButton() {
         int[] items = {3, 2};
         int[] screens = {menu.HScreen, menu.DScreen};
