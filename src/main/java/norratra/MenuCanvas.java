@@ -384,7 +384,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             selectedMenu = 0;
         } else if (y >= screenH - AdsHeightDisplacement) {
             selectedMenu = MaxMenuItem + 1;
-        } else if (y >= StartPosYMenuItem && (y - StartPosYMenuItem) / (OneMenuHight + MenuGap) < MaxMenuItem) {
+        } else if (y >= StartPosYMenuItem && y < StartPosYMenuItem + MaxMenuItem * (OneMenuHight + MenuGap)) {
             selectedMenu = (y - StartPosYMenuItem) / (OneMenuHight + MenuGap) + 1;
         } else {
             return false;
