@@ -121,13 +121,13 @@ public class FullScreenAd implements AddsResponce{
     public void keyPresssedMenu(int keyCode)
     {
         switch (keyCode) { 
-                case -5:
+                case Constants.OK_KEY:
                     HandelOKKey();
                     break;
-                case -1:
+                case Constants.UP_KEY:
                     HandleUp();
                     break;
-                case -2:
+                case Constants.DOWN_KEY:
                     HandleDown();
                     break;
                 default:

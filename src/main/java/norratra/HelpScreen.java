@@ -102,19 +102,19 @@ public class HelpScreen
             
             
             switch (keyCode) { 
-                case -5:
+                case Constants.OK_KEY:
                     HandelOKKey();
                     break;
-                case -1:
+                case Constants.UP_KEY:
                     HandleUp();
                     break;
-                case -2:
+                case Constants.DOWN_KEY:
                     HandleDown();
                     break;
-				case -7:
+				case Constants.RIGHT_SOFT_KEY:
                     HandleRight();
                     break;
-				case -6:
+				case Constants.LEFT_SOFT_KEY:
                     HandleLeft();
                     break;
                 default:
@@ -151,9 +151,9 @@ public class HelpScreen
 
     protected void pointerReleased(int x, int y) {
     	if(x>0&&x<screenW&&y>screenH-MenuCanvas.AdsHeightDisplacement&&y<screenH-LoadingCanvas.back.getHeight())
-    		keyPressed(-5);
+    		keyPressed(Constants.OK_KEY);
     	   else if(x>0&&x<screenW-LoadingCanvas.back.getWidth()&&y>screenH-MenuCanvas.AdsHeightDisplacement&&y<screenH)
-    		keyPressed(-5);
+    		keyPressed(Constants.OK_KEY);
     	else if(x>0&&x<screenW&&y>0&&y<MenuCanvas.AdsHeightDisplacement)
     		GC.openTopURl();
     	else if(x>screenW-LoadingCanvas.back.getWidth() && y >screenH - LoadingCanvas.back.getHeight())

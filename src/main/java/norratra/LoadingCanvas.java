@@ -252,7 +252,7 @@ public class LoadingCanvas extends Canvas{
                 graphics.drawRect(screenW/2 - BotmRectStact , screenH - BottumRectBotMargin,100,5);
 
                 graphics.setColor(0, 0, 0);     
-                textWrite.paint(graphics,"www.studio.example",screenW /2 , screenH - TextBottumMargiin, 5,6);
+                textWrite.paint(graphics,"www.studio.example",screenW /2 , screenH - TextBottumMargiin, TextWriter.HCENTER,TextWriter.VCENTER);
                 if(TimerCount < 6){
                     if(count<20)
                         count += IncreasLodingRect ;    
@@ -298,7 +298,7 @@ public class LoadingCanvas extends Canvas{
               AppMidlet.notifyDestroyed();
             }else{
 	            switch (keyCode) { 
-	                case -5:
+	                case Constants.OK_KEY:
 	                	TimerCount++;
 	                    break;
 	                default:

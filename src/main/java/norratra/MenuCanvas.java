@@ -266,13 +266,13 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     public void keyPresssedMenu(int keyCode) {
         switch (keyCode) {
-            case -5:// Fire
+            case Constants.OK_KEY:// Fire
                 HandelOKKey();
                 break;
-            case -1:
+            case Constants.UP_KEY:
                 HandleUp();
                 break;
-            case -2:
+            case Constants.DOWN_KEY:
                 HandleDown();
                 break;
             default:
@@ -396,7 +396,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         if (screen_size) {
             if (Currentscreen == MScreen) {
                 if (calculateSelectionitem(x, y)) {
-                    keyPressed(-5);
+                    keyPressed(Constants.OK_KEY);
                 }
             } else if (Currentscreen == HScreen) {
                 HPage.pointerPressed(x, y);

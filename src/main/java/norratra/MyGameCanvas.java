@@ -323,7 +323,7 @@ public class MyGameCanvas extends Canvas {
             level3inst.paint(g);
         }
         if (!gameReadyB) {
-            g.setFont(Font.getFont(0, 1, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 0, 0);
             g.drawString("SCORE: " + score + "", ((ScreenW / 2)), AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
         }
@@ -475,46 +475,46 @@ public class MyGameCanvas extends Canvas {
     //Handling Menu Screen key pressed Commands Events  
     public void keyPresssedMenu(int keyCode) {
         switch (keyCode) {
-            case 51:
+            case Constants.THREE_KEY:
                 upB[0] = true;
                 break;
-            case 121:
+            case Constants.Q_THREE_KEY:
                 upB[0] = true;
                 break;
-            case 55:
+            case Constants.SEVEN_KEY:
                 upB[2] = true;
                 break;
-            case 118:
+            case Constants.Q_SEVEN_KEY:
                 upB[2] = true;
                 break;
-            case 103:
-            case 53:
+            case Constants.Q_FIVE_KEY:
+            case Constants.FIVE_KEY:
                 upB[1] = true;
                 break;
-            case -1:
+            case Constants.UP_KEY:
                 if (!gamePauseB) {
                     gamePauseB = true;
                 }
                 HandleUp();
                 break;
-            case -2:
+            case Constants.DOWN_KEY:
                 if (!gamePauseB) {
                     gamePauseB = true;
                 }
                 HandleDown();
                 break;
-            case 42://(KEY_STAR)
-            case 117:
+            case Constants.ASTERIC_KEY://(KEY_STAR)
+            case Constants.Q_ASTERIC_KEY:
                 soundControl();
                 break;
-            case -5:
+            case Constants.OK_KEY:
                 HandleOkKey();
                 break;
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 AppMidlet.StartMenuScreen();
                 stopMusic();
                 break;
-            case -6:
+            case Constants.LEFT_SOFT_KEY:
                 gameStateControl();
                 break;
 
@@ -539,7 +539,7 @@ public class MyGameCanvas extends Canvas {
     //Handling Menu Screen key Released Commands  
     public void keyReleasedMenu(int key) {
         switch (key) {
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 gameBeginB = false;
                 AppMidlet.StartMenuScreen();
                 break;

@@ -28,7 +28,7 @@ public class TextWriter {
         }catch(Exception e){
             System.out.println("Image is not loading ");
         }
-        sprite = new Sprite(Text_Image, 6, 8);
+        sprite = new Sprite(Text_Image, CELLW, CELLH);
     }
 
     public void paint(Graphics g, String text, int Xco, int Yco, int XANCOR, int YANCOR) {
