@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class Aboutscreen {
 
-    public MenuCanvas GC;
+    public MenuCanvas MC;
     int screenH = Constants.CANVAS_HEIGHT;
     int screenW = Constants.CANVAS_WIDTH;
     Font Aboutfont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -14,8 +14,8 @@ public class Aboutscreen {
     int selectedMenuMinValue, selectedMenuMaxValue;
     boolean[] isAsdOn = {true, true};
 
-    public Aboutscreen(MenuCanvas GC) {
-        this.GC = GC;
+    public Aboutscreen(MenuCanvas MC) {
+        this.MC = MC;
         selectedMenuMinMaxValue();
     }
 
@@ -35,10 +35,10 @@ public class Aboutscreen {
     void draw(Graphics g) {
         g.setColor(255, 255, 255);
         g.setFont(Aboutfont);
-        g.drawString("Multitask Race", screenW / 2, 5 + GC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
-        g.drawString("Version: 1.0.0", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 2 + GC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
-        g.drawString("Developed By:", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 3 + GC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
-        g.drawString("Example Studio", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 4 + GC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Multitask Race", screenW / 2, 5 + MC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Version: 1.0.0", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 2 + MC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Developed By:", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 3 + MC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Example Studio", screenW / 2, 5 + (Aboutfont.getHeight() + 5) * 4 + MC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
         drawHyperLink(g);
         drawAdd(g);
         drawBack(g);
@@ -46,19 +46,19 @@ public class Aboutscreen {
 
     private void drawHyperLink(Graphics g) {
         g.setColor(0xFFFFFF);
-        g.drawString("Read Privacy policy", screenW / 2, screenH - (Aboutfont.getHeight() + 5) - GC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Read Privacy policy", screenW / 2, screenH - (Aboutfont.getHeight() + 5) - MC.AdsHeightDisplacement, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void drawAdd(Graphics g) {
         try {
-            if (GC.addImg != null && SelectedItem == 0) {
+            if (MC.addImg != null && SelectedItem == 0) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 0 + GC.AdsHeightDisplacement, screenW, 2);
-            } else if (GC.addImg1 != null && SelectedItem == MaxItem + 1) {
+                g.fillRect(0, 0 + MC.AdsHeightDisplacement, screenW, 2);
+            } else if (MC.addImg1 != null && SelectedItem == MaxItem + 1) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, (screenH - 2) - GC.AdsHeightDisplacement, screenW, 2);
+                g.fillRect(0, (screenH - 2) - MC.AdsHeightDisplacement, screenW, 2);
             } else {
-                g.fillRect((screenW / 2) - (Aboutfont.stringWidth("Read Privacy policy") / 2), (screenH - 5) - GC.AdsHeightDisplacement, Aboutfont.stringWidth("Read Privacy policy"), 2);
+                g.fillRect((screenW / 2) - (Aboutfont.stringWidth("Read Privacy policy") / 2), (screenH - 5) - MC.AdsHeightDisplacement, Aboutfont.stringWidth("Read Privacy policy"), 2);
             }
 
         } catch (Exception e) {
@@ -113,19 +113,19 @@ public class Aboutscreen {
     private void HandelOKKey() {
         if (SelectedItem == 0) {
             try {
-                GC.AppMidlet.platformRequest(GC.addURL);
+                MC.AppMidlet.platformRequest(MC.addURL);
             } catch (Exception ee) {
                 System.out.println("Add");
             }
         } else if (SelectedItem == 1) {
             try {
-                GC.AppMidlet.platformRequest("http://www.examplestudio.example/privacy-policy.html");
+                MC.AppMidlet.platformRequest("http://www.examplestudio.example/privacy-policy.html");
             } catch (Exception ee) {
                 System.out.println("Add");
             }
         } else if (SelectedItem == MaxItem + 1) {
             try {
-                GC.AppMidlet.platformRequest(GC.addURL1);
+                MC.AppMidlet.platformRequest(MC.addURL1);
             } catch (Exception ee) {
                 System.out.println("Add");
             }
@@ -136,15 +136,15 @@ public class Aboutscreen {
     }
 
     private void HandleRight() {
-        GC.Currentscreen = GC.MScreen;
+        MC.Currentscreen = MC.MScreen;
     }
 
     void calculateSelectionitem(int x, int y) {
-        if (y < GC.AdsHeightDisplacement) {
+        if (y < MC.AdsHeightDisplacement) {
             SelectedItem = 0;
-        } else if (y > screenH - GC.AdsHeightDisplacement) {
+        } else if (y > screenH - MC.AdsHeightDisplacement) {
             SelectedItem = MaxItem + 1;
-        } else if (y >= screenH - GC.AdsHeightDisplacement - (Aboutfont.getHeight() + 5) && y < screenH - GC.AdsHeightDisplacement) {
+        } else if (y >= screenH - MC.AdsHeightDisplacement - (Aboutfont.getHeight() + 5) && y < screenH - MC.AdsHeightDisplacement) {
             SelectedItem = 1;
         }
     }
@@ -155,26 +155,26 @@ public class Aboutscreen {
 
     protected void pointerReleased(int x, int y) {
         //OK
-        if (x > 0 && x < screenW && y > screenH - GC.AdsHeightDisplacement && y < screenH - LoadingCanvas.back.getHeight()) {
+        if (x > 0 && x < screenW && y > screenH - MC.AdsHeightDisplacement && y < screenH - LoadingCanvas.back.getHeight()) {
             keyPressed(Constants.OK_KEY);
             return;
         }
-        if (x > 0 && x < screenW - LoadingCanvas.back.getWidth() && y > screenH - GC.AdsHeightDisplacement && y < screenH) {
+        if (x > 0 && x < screenW - LoadingCanvas.back.getWidth() && y > screenH - MC.AdsHeightDisplacement && y < screenH) {
             keyPressed(Constants.OK_KEY);
             return;
         }
-        if (y >= screenH - GC.AdsHeightDisplacement - (Aboutfont.getHeight() + 5) && y < screenH - GC.AdsHeightDisplacement) {
+        if (y >= screenH - MC.AdsHeightDisplacement - (Aboutfont.getHeight() + 5) && y < screenH - MC.AdsHeightDisplacement) {
             keyPressed(Constants.OK_KEY);
             return;
         }
-        if (x > 0 && x < screenW && y > 0 && y < 50) {
+        if (x > 0 && x < screenW && y > 0 && y < MC.AdsHight) {
             keyPressed(Constants.OK_KEY);
             return;
         }
 
         //Back
         if (x > screenW - LoadingCanvas.back.getWidth() && y > screenH - LoadingCanvas.back.getHeight()) {
-            GC.Currentscreen = GC.MScreen;
+            MC.Currentscreen = MC.MScreen;
         }
     }
 

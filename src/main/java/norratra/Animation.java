@@ -4,24 +4,24 @@ import java.util.TimerTask;
 
 class Animation extends TimerTask {
 
-    MenuCanvas lc;
+    MenuCanvas mc;
     int adscount=1;
-    public Animation(MenuCanvas lc) {
-        this.lc=lc;
+    public Animation(MenuCanvas mc) {
+        this.mc=mc;
     }
     public void run() {
-        lc.mypaint();
-        if (lc.addImg == null) {
-            lc.addImg = lc.tempImg;
-            lc.addURL = "http://www.examplestudio.example/";
+        mc.mypaint();
+        if (mc.addImg == null) {
+            mc.addImg = mc.tempImg;
+            mc.addURL = "http://www.examplestudio.example/";
         }
-        if (lc.addImg1 == null) {
-            lc.addImg1 = lc.tempImg;
-            lc.addURL1 = "http://www.examplestudio.example/";
+        if (mc.addImg1 == null) {
+            mc.addImg1 = mc.tempImg;
+            mc.addURL1 = "http://www.examplestudio.example/";
         }
         if (adscount % 25 == 0) {
 
-            lc.getAd();
+            mc.getAd();
             adscount = 0;
         }
         adscount++;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class DisclamerScreen {
 
-    public MenuCanvas GC;
+    public MenuCanvas MC;
     int screenH = Constants.CANVAS_HEIGHT;
     int screenW = Constants.CANVAS_WIDTH;
     int Disclaimerj, Disclaimery;
@@ -18,8 +18,8 @@ public class DisclamerScreen {
     boolean[] isAsdOn = {true, true};
     int ReduceHieghtBy = 0;
 
-    public DisclamerScreen(MenuCanvas GC) {
-        this.GC = GC;
+    public DisclamerScreen(MenuCanvas MC) {
+        this.MC = MC;
         selectedMenuMinMaxValue();
     }
 
@@ -37,28 +37,28 @@ public class DisclamerScreen {
     }
 
     void draw(Graphics g) {
-        screenH = GC.screenH;
-        screenW = GC.screenW;
+        screenH = MC.screenH;
+        screenW = MC.screenW;
         g.setColor(255, 255, 255);
         Disclaimerarray = HelpScreen.getTextRows(DisclaimerText, DisclaimerFont, screenW);
         if (screenH < 240) {
-            Disclaimery = 5 + GC.AdsHeightDisplacement - ReduceHieghtBy;
+            Disclaimery = 5 + MC.AdsHeightDisplacement - ReduceHieghtBy;
             Disclaimerj = 0;
             g.setFont(DisclaimerFont);
-            g.setClip(0, 5 + GC.AdsHeightDisplacement, screenW, screenH - 2 * GC.AdsHeightDisplacement - 10);
+            g.setClip(0, 5 + MC.AdsHeightDisplacement, screenW, screenH - 2 * MC.AdsHeightDisplacement - 10);
             for (Disclaimerj = 0; Disclaimerj < Disclaimerarray.length; Disclaimerj++) {
                 g.drawString(Disclaimerarray[Disclaimerj], 2, Disclaimery + screenH / 16, Graphics.TOP | Graphics.LEFT);
                 Disclaimery = Disclaimery + DisclaimerFont.getHeight();
             }
-            if (Disclaimery + DisclaimerFont.getHeight() > screenH - GC.AdsHeightDisplacement) {
+            if (Disclaimery + DisclaimerFont.getHeight() > screenH - MC.AdsHeightDisplacement) {
                 ReduceHieghtBy += 5;
             }
-            if (Disclaimery + DisclaimerFont.getHeight() < screenH - GC.AdsHeightDisplacement) {
-                ReduceHieghtBy = -screenH + 2 * (GC.AdsHeightDisplacement + 5);
+            if (Disclaimery + DisclaimerFont.getHeight() < screenH - MC.AdsHeightDisplacement) {
+                ReduceHieghtBy = -screenH + 2 * (MC.AdsHeightDisplacement + 5);
             }
             g.setClip(0, 0, screenW, screenH);
         } else {
-            Disclaimery = 5 + GC.addImg.getHeight();
+            Disclaimery = 5 + MC.addImg.getHeight();
             Disclaimerj = 0;
             g.setFont(DisclaimerFont);
             for (Disclaimerj = 0; Disclaimerj < Disclaimerarray.length; Disclaimerj++) {
@@ -74,13 +74,13 @@ public class DisclamerScreen {
 
     private void drawAdd(Graphics g) {
         try {
-            if (GC.addImg != null) {
+            if (MC.addImg != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 0 + GC.AdsHeightDisplacement, screenW, 2);
+                g.fillRect(0, 0 + MC.AdsHeightDisplacement, screenW, 2);
             }
-            if (GC.addImg1 != null) {
+            if (MC.addImg1 != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, (screenH - 2) - GC.AdsHeightDisplacement, screenW, 2);
+                g.fillRect(0, (screenH - 2) - MC.AdsHeightDisplacement, screenW, 2);
             }
         } catch (Exception e) {
             System.out.println("Exception drawAdd Disclaimer " + e);
@@ -123,7 +123,7 @@ public class DisclamerScreen {
 
     private void HandelOKKey() {
         try {
-            GC.AppMidlet.platformRequest(GC.addURL1);
+            MC.AppMidlet.platformRequest(MC.addURL1);
         } catch (Exception ee) {
             System.out.println("Add");
         }
@@ -133,13 +133,13 @@ public class DisclamerScreen {
     }
 
     private void HandleRight() {
-        GC.Currentscreen = GC.MScreen;
+        MC.Currentscreen = MC.MScreen;
     }
 
     void calculateSelectionitem(int x, int y) {
-        if (y < GC.AdsHeightDisplacement) {
+        if (y < MC.AdsHeightDisplacement) {
             System.out.println("Top ADS");
-        } else if (y >= screenH - GC.AdsHeightDisplacement) {
+        } else if (y >= screenH - MC.AdsHeightDisplacement) {
             System.out.println("Bottom ADS");
         }
     }
@@ -150,21 +150,21 @@ public class DisclamerScreen {
 
     protected void pointerReleased(int x, int y) {
         //OK
-        if (x > 0 && x < screenW && y > screenH - GC.AdsHeightDisplacement && y < screenH - LoadingCanvas.back.getHeight()) {
+        if (x > 0 && x < screenW && y > screenH - MC.AdsHeightDisplacement && y < screenH - LoadingCanvas.back.getHeight()) {
             keyPressed(Constants.OK_KEY);
             return;
         }
-        if (x > 0 && x < screenW - LoadingCanvas.back.getWidth() && y > screenH - GC.AdsHeightDisplacement && y < screenH) {
+        if (x > 0 && x < screenW - LoadingCanvas.back.getWidth() && y > screenH - MC.AdsHeightDisplacement && y < screenH) {
             keyPressed(Constants.OK_KEY);
             return;
         }
-        if (x > 0 && x < screenW && y > 0 && y < GC.addImg.getHeight()) {
-            GC.openTopURl();
+        if (x > 0 && x < screenW && y > 0 && y < MC.addImg.getHeight()) {
+            MC.openTopURl();
             return;
         }
         //Back
         if (x > screenW - LoadingCanvas.back.getWidth() && y > screenH - LoadingCanvas.back.getHeight()) {
-            GC.Currentscreen = GC.MScreen;
+            MC.Currentscreen = MC.MScreen;
         }
 
     }

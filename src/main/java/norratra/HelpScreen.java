@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class HelpScreen
 {
-    public MenuCanvas GC;
+    public MenuCanvas MC;
     int screenH,screenW;
   
     int Helpj,Helpy;
@@ -23,17 +23,17 @@ public class HelpScreen
     
     Font HelpFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     
-    public HelpScreen(MenuCanvas GC)
+    public HelpScreen(MenuCanvas MC)
     {
-        this.GC = GC;
-        screenH = GC.getHeight();
-        screenW = GC.getWidth();
+        this.MC = MC;
+        screenH = MC.getHeight();
+        screenW = MC.getWidth();
     }
         
     void draw(Graphics g)
     {   
-        screenH = this.GC.screenH;
-        screenW = this.GC.screenW;
+        screenH = this.MC.screenH;
+        screenW = this.MC.screenW;
         g.setColor(255,255,255);
         Helparray = getTextRows(HelpText,HelpFont,screenW);
         
@@ -128,7 +128,7 @@ public class HelpScreen
     private void HandelOKKey()
     {
         try{
-            this.GC.AppMidlet.platformRequest(MenuCanvas.addURL1);
+            this.MC.AppMidlet.platformRequest(MenuCanvas.addURL1);
         }catch(Exception ee){System.out.println("Add");}
     }
     private void HandleLeft()
@@ -136,7 +136,7 @@ public class HelpScreen
     }      
     private void HandleRight()
     {
-        this.GC.Currentscreen = this.GC.MScreen;
+        this.MC.Currentscreen = this.MC.MScreen;
     }
     void calculateSelectionitem(int x,int y) {
         if(  y <MenuCanvas.AdsHeightDisplacement) {
@@ -155,9 +155,9 @@ public class HelpScreen
     	   else if(x>0&&x<screenW-LoadingCanvas.back.getWidth()&&y>screenH-MenuCanvas.AdsHeightDisplacement&&y<screenH)
     		keyPressed(Constants.OK_KEY);
     	else if(x>0&&x<screenW&&y>0&&y<MenuCanvas.AdsHeightDisplacement)
-    		GC.openTopURl();
+    		MC.openTopURl();
     	else if(x>screenW-LoadingCanvas.back.getWidth() && y >screenH - LoadingCanvas.back.getHeight())
-                GC.Currentscreen = GC.MScreen;
+                MC.Currentscreen = MC.MScreen;
     }
 
     protected void pointerDragged(int x, int y) {

@@ -418,11 +418,11 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void loadImage() {
-        int MaxCol_man1_ = 13, max_col = 6;
+        int MaxCol_tile = 13, max_col = 6;
         int Tempx = (int) (ScreenW * 0.125);
-        Tempx *= MaxCol_man1_;
-        if (Tempx % MaxCol_man1_ != 0) {
-            int Tempx1 = Tempx % MaxCol_man1_;
+        Tempx *= MaxCol_tile;
+        if (Tempx % MaxCol_tile != 0) {
+            int Tempx1 = Tempx % MaxCol_tile;
             Tempx -= Tempx1;
         }
         try {

@@ -9,7 +9,7 @@ public class NorraTra extends MIDlet {
         LoadingCanvas lc;
         MenuCanvas MC;
         MyGameCanvas GC;
-        public static NorraTra Jigsaw;
+        public static NorraTra instance;
         Display display;
         public static int ScreenNo = 0;
         static  String App_ID="";
@@ -20,7 +20,7 @@ public class NorraTra extends MIDlet {
             App_ID = getAppProperty("App-ID");
             isSoundOn = getAppProperty("IsSoundOn");
             store = getAppProperty("store");
-             Jigsaw = this;
+             instance = this;
              ScreenNo=0;
              wrapperAd = new WrapperAd();
              lc = new LoadingCanvas(this);

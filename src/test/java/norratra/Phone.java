@@ -63,7 +63,7 @@ class Phone implements MessageListener {
     /** starts the MIDlet, a new one on the same record store each time */
     void start() {
         emulator.initMIDlet(true);
-        game = NorraTra.Jigsaw;
+        game = NorraTra.instance;
     }
 
     public void showMessage(int level, String title, String text, Throwable throwable) {
