@@ -59,8 +59,7 @@ public class Constants {
 
     public static int getStringWidth(String txt) {
           Font font = Font.getDefaultFont();
-          int w = font.stringWidth(txt);
-          return w;
+          return font.stringWidth(txt);
     }
     static public String AppStore=norratra.NorraTra.store;
     public static final String HyperLink = "http://www.examplestudio.example/privacy-policy.html";

@@ -168,8 +168,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         try {
             tempImg = LoadingCanvas.scaleImage(Image.createImage("/res/add.png"), (int) (screenW * .75), 40);
 
-            Image temp = LoadingCanvas.scaleImage(Image.createImage("/res/menu/1.png"), (int) (7 * screenW / 12), (int) (screenH / 8));
-            Image tempSelected = LoadingCanvas.scaleImage(Image.createImage("/res/menu/1s.png"), (int) (7 * screenW / 12), (int) (screenH / 8));
+            Image temp = LoadingCanvas.scaleImage(Image.createImage("/res/menu/1.png"), 7 * screenW / 12, screenH / 8);
+            Image tempSelected = LoadingCanvas.scaleImage(Image.createImage("/res/menu/1s.png"), 7 * screenW / 12, screenH / 8);
 
             for (int i = 0; i < MaxMenuItem; i++) {
                 MenuImage[i] = temp;

@@ -244,8 +244,7 @@ public class MyGameCanvas extends Canvas {
 
     void setScore() {
 
-        String str1 = "";
-        str1 = rms_counter.Get("MAXscore");
+        String str1 = rms_counter.Get("MAXscore");
         if (str1.length() == 0) {
             MAXscore = 0;
         } else {
@@ -418,12 +417,11 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void loadImage() {
-        int MaxCol_tile = 13, max_col = 6;
+        int MaxCol_tile = 13;
         int Tempx = (int) (ScreenW * 0.125);
         Tempx *= MaxCol_tile;
         if (Tempx % MaxCol_tile != 0) {
-            int Tempx1 = Tempx % MaxCol_tile;
-            Tempx -= Tempx1;
+            Tempx -= Tempx % MaxCol_tile;
         }
         try {
             scoreImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/score.png"), ScreenW * 1, ScreenH * 1);
@@ -434,12 +432,11 @@ public class MyGameCanvas extends Canvas {
             imgReady2 = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/ready2.png"), ScreenW, ScreenH);
             imgReady3 = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/ready3.png"), ScreenW, ScreenH);
             soundImage = LoadingCanvas.scaleImage(
-                    Image.createImage("/res/items/score/sound.png"), (2 * ((int) (ScreenW * 0.10833333333333334))), (int) (ScreenH * 0.078125));
-            int MaxRow_player = 4, playerTempx = (int) (ScreenW * 0.12916666666666668);
+                    Image.createImage("/res/items/score/sound.png"), (2 * ((int) (ScreenW * (26.0 / 240)))), (int) (ScreenH * 0.078125));
+            int MaxRow_player = 4, playerTempx = (int) (ScreenW * (31.0 / 240));
             playerTempx *= MaxRow_player;
             if (playerTempx % MaxRow_player != 0) {
-                int playerTempx1 = playerTempx % MaxRow_player;
-                playerTempx -= playerTempx1;
+                playerTempx -= playerTempx % MaxRow_player;
             }
             gamePlayerImage = LoadingCanvas.scaleImage(
                     Image.createImage("/res/items/player/player.png"), playerTempx, (int) (ScreenH * 0.125));
@@ -548,9 +545,8 @@ public class MyGameCanvas extends Canvas {
 
     protected void keyReleased(int keyCode) {
         if (screen_size == true) {
-            int key = keyCode;
             if (gameBeginB) {
-                keyReleasedMenu(key);
+                keyReleasedMenu(keyCode);
             }
         }
     }

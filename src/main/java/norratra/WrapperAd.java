@@ -55,7 +55,7 @@ public class WrapperAd extends Canvas implements AddsResponce, CommandListener {
         try {
 
             // width of one frame, scaled to the screen; the strip holds 12 frames
-            Tempx_ = (int) ((ScreenW) * 0.14583333333333334);
+            Tempx_ = (int) ((ScreenW) * (35.0 / 240));
             Tempx_ = Tempx_ * 12;
             Tempy_ = (int) ((ScreenH) * 0.109375);
             imgLoading = LoadingCanvas.scaleImage(Image.createImage("/res/loading.png"), Tempx_, Tempy_);
