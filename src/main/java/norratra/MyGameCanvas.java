@@ -309,7 +309,7 @@ public class MyGameCanvas extends Canvas {
             gamePlayerSprite[0].paint(g);
         }
         if (gamePauseB) {
-            gameSound.stop(1);
+            gameSound.stop(Sound.BG_SOUND);
             pauseSprite.paint(g);
         }
         if (gameReadyB) {
@@ -328,7 +328,7 @@ public class MyGameCanvas extends Canvas {
         }
         if (gameBeginB && !gameoverB && !gamePauseB && !gameReadyB && !gameExitB && !gameLevelB) {
             if (soundSprite.getFrame() == 0) {
-                gameSound.play(1);
+                gameSound.play(Sound.BG_SOUND);
             }
 
             gameBackground.repeat();
@@ -337,7 +337,7 @@ public class MyGameCanvas extends Canvas {
             LoadingCanvas.pauseSprite.setFrame(1);
         }
         if (gameoverB || gameLevelB) {
-            gameSound.stop(1);
+            gameSound.stop(Sound.BG_SOUND);
             if (mTimer % 120 == 0) {
                 if (FullScreenAd.addImg != null) {
                     gameBeginB = false;
@@ -367,7 +367,7 @@ public class MyGameCanvas extends Canvas {
             }
         }
         if (gameExitB) {
-            gameSound.stop(1);
+            gameSound.stop(Sound.BG_SOUND);
             exit(g);
         }
         drawAdd(g);
@@ -595,9 +595,9 @@ public class MyGameCanvas extends Canvas {
             selectedMenu = 1;
             gameBeginB = true;
             if (soundSprite.getFrame() == 1) {
-                gameSound.stop(1);
+                gameSound.stop(Sound.BG_SOUND);
             } else {
-                gameSound.play(1);
+                gameSound.play(Sound.BG_SOUND);
             }
         }
     }
@@ -644,19 +644,19 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void stopMusic() {
-        gameSound.stop(1);
+        gameSound.stop(Sound.BG_SOUND);
     }
 
     public void playMusic() {
-        gameSound.play(1);
+        gameSound.play(Sound.BG_SOUND);
     }
 
     public void soundControl() {
         soundSprite.nextFrame();
         if (soundSprite.getFrame() == 1) {
-            gameSound.stop(1);
+            gameSound.stop(Sound.BG_SOUND);
         } else {
-            gameSound.play(1);
+            gameSound.play(Sound.BG_SOUND);
         }
     }
 
@@ -669,7 +669,7 @@ public class MyGameCanvas extends Canvas {
         } else if (LoadingCanvas.pauseSprite.getFrame() == 0) {
             LoadingCanvas.pauseSprite.setFrame(1);
             if (soundSprite.getFrame() == 0) {
-                gameSound.play(1);
+                gameSound.play(Sound.BG_SOUND);
             }
             gamePauseB = false;
             gameBeginB = true;
@@ -680,7 +680,7 @@ public class MyGameCanvas extends Canvas {
     protected void pointerPressed(int x, int y) {
         if (x > ScreenW - (LoadingCanvas.back.getWidth()) && y > ScreenH - (LoadingCanvas.back.getHeight())) {
             AppMidlet.StartMenuScreen();
-            gameSound.stop(1);
+            gameSound.stop(Sound.BG_SOUND);
         } else if ((gameBeginB) || (gamePauseB)) {
             calculateSelectionitem(x, y);
         }
@@ -726,9 +726,9 @@ public class MyGameCanvas extends Canvas {
                         selectedMenu = 1;
                     }
                     if (soundSprite.getFrame() == 1) {
-                        gameSound.stop(1);
+                        gameSound.stop(Sound.BG_SOUND);
                     } else {
-                        gameSound.play(1);
+                        gameSound.play(Sound.BG_SOUND);
                     }
                 }
                 if ((x > soundSprite.getX() - 5) && (y > soundSprite.getY()) && (y < soundSprite.getY() + soundSprite.getHeight() + 5)) {
